@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import statusvideo.dpforwhatsapp.downloader.adapter.FileListAdapter;
+import statusvideo.dpforwhatsapp.downloader.adapters.FileListAdapter;
 
 /**
  * Lists the files in the app-named folder on external storage, newest first, and shows their
