@@ -103,7 +103,7 @@ public final class StubServer {
         return running.serverSocket.getLocalPort();
     }
 
-    /** Turns the proxy settings off, so that every request fails as with the server down. */
+    /** Points the proxy settings at a closed port, so that every request fails as with the server down. */
     public static void stop() {
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
