@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -162,9 +163,7 @@ public final class StubServer {
 
     private void answer(String method, String target, Map<String, String> headers, InputStream in, OutputStream out) throws IOException {
         byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
-        for (int read = 0; read < body.length; ) {
-            read += Math.max(0, in.read(body, read, body.length - read));
-        }
+        new DataInputStream(in).readFully(body);
         String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         Map<String, String> query = form(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "");
         Matcher list = LIST_PATH.matcher(path);
