@@ -63,9 +63,18 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // loadVideos only queues the request, so the spinner turns off before any response
-        // arrives. A refresh asks for the current page again and appends its items to the list.
+        // arrives. A refresh empties the list and loads it again from the first page; none starts
+        // while a page is loading.
         swipeRefreshLayout.setRefreshing(true);
-        loadVideos();
+        if (!isLoading) {
+            while (videoArray.length() > 0)
+                videoArray.remove(0);
+            if (adapter != null)
+                adapter.c();
+            page = 1;
+            noMoreData = false;
+            loadVideos();
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -130,7 +139,8 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
 
     public void loadVideos() {
         // The URL ends with the category id and page number. For category "84", page 2, it ends in
-        // "/84/2".
+        // "/84/2". isLoading stays set until a callback clears it, so requests never overlap.
+        isLoading = true;
         String API_URL = getServerUrl() + "ohub.exa" + getPathPrefix() + "lic/v2_get_images/" + categoryId + "/" + page;
         ApiStringRequest postRequest = new ApiStringRequest(1, API_URL, new o.b_2<j>() {
             @Override
@@ -165,13 +175,19 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
                     isLoading = false;
                 } catch (UnsupportedEncodingException | JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             }
         }, new o.a_2() {
             @Override
             public void a(t error) {
                 error.printStackTrace();
-                // Clearing isLoading lets the next scroll event send another request.
+                // The failed page is taken back, and clearing isLoading lets the next scroll event
+                // ask for it again.
+                if (page > 1)
+                    page--;
                 loadingView.setVisibility(View.GONE);
                 isLoading = false;
             }

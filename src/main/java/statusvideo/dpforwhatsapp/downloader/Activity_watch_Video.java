@@ -61,6 +61,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
     String localPath;
     File localFile;
     boolean downloadStarted;
+    boolean downloadRunning;
 
 
     /**
@@ -69,12 +70,15 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
      */
     private void startDownload(String downloadurl, String destenationDirectory, String filename) {
 
+        // One download at a time: a press while one runs waits for it.
+        if (downloadRunning)
+            return;
         File downloadFile;
         File myDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/" +   getResources().getString(R.string.app_name));
         myDirectory.mkdirs();
 
-        // For example, "My clip" becomes "My clip.mp4".
-        filename = filename+".mp4";
+        // For example, "My clip" becomes "My clip.mp4", and "AC/DC" "AC_DC.mp4".
+        filename = filename.replace('/', '_')+".mp4";
 
         downloadFile = new File(myDirectory, filename);
         Log.d(TAG, "Download Files"+downloadFile);
@@ -88,8 +92,9 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         getApplicationContext();
         DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // The id is kept in a field so the completion receiver can match broadcasts to this
-        // download; a later call overwrites it.
+        // download; a later call, once this one has ended, overwrites it.
         downloadId = downloadmanager.enqueue(request);
+        downloadRunning = true;
         new Thread(new Runnable() {
 
             @Override
@@ -97,10 +102,11 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
             public void run() {
 
                 DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                // The loop exits only once the query reports STATUS_SUCCESSFUL.
+                // The loop exits once the query reports success or failure, or no longer finds the
+                // download because it was cancelled.
                 boolean downloading = true;
 
-                // poll the download until it succeeds, updating the progress bar
+                // poll the download until it ends, updating the progress bar
                 while (downloading) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
@@ -115,7 +121,8 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                         int bytes_total = cursor.getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             downloading = false;
                         }
 
@@ -135,6 +142,8 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                             });
                         }
 
+                    } else {
+                        downloading = false;
                     }
 
                     cursor.close();
@@ -242,7 +251,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         progressBar = (RoundCornerProgressBar) findViewById(R.id.progress_limit);
         progressBar.setProgressColor(Color.parseColor("#5fccff"));
         progressBar.setProgressBackgroundColor(Color.parseColor("#6c8cf4"));
-        progressBar.setMax(70);
+        progressBar.setMax(100);
         progressBar.setProgress(0);
 
         titleView.setText(title);
@@ -294,8 +303,8 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                         startDownload(streamUrl, getString(R.string.app_name), filename);
                     }
                     else {
-                            // On a grant, onRequestPermissionsResult starts the download; the
-                            // progress UI below is shown in either case.
+                            // On a grant, onRequestPermissionsResult starts the download; on a
+                            // denial it hides the progress UI shown below.
                             android.support.v4.a.a_2.a(Activity_watch_Video.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 134);
                     }
                     progressBar.setVisibility(View.VISIBLE);
@@ -317,8 +326,10 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
             public void onClick(View v) {
                 if (!streamUrl.equals("")) {
                     // The first share press starts the download and the receiver shares on
-                    // completion; once downloadStarted is true, presses share localPath directly.
-                    if (!downloadStarted) {
+                    // completion, as it does for a press while a download runs; once
+                    // downloadStarted is true and no download runs, presses share localPath directly.
+                    if (!downloadStarted || downloadRunning) {
+                        downloadStarted = false;
                         progressBar.setVisibility(View.VISIBLE);
                         progressText.setVisibility(View.VISIBLE);
                         progressText.setText("Processing Video ...");
@@ -383,11 +394,15 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
                 // Broadcasts for other downloads are ignored by comparing ids.
                 if (downloadId == id) {
+                    downloadRunning = false;
                     progressText.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     // Sharing happens only for downloads started from the share button; the
-                    // download button has already set downloadStarted.
-                    if (!downloadStarted) {
+                    // download button has already set downloadStarted. A failed or cancelled
+                    // download leaves no file, so nothing is shared and the next share downloads.
+                    if (!localFile.exists()) {
+                        downloadStarted = false;
+                    } else if (!downloadStarted) {
                         shareVideo(shortTitle, localPath);
                         downloadStarted = true;
                     }
@@ -455,6 +470,11 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String filename = title.substring(0,Math.min(title.length(), 17));
             startDownload(streamUrl, getString(R.string.app_name), filename);
+        } else {
+            // Denied: no download runs, so its progress goes and a share press starts one.
+            progressBar.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
+            downloadStarted = false;
         }
     }
 

@@ -98,6 +98,17 @@ public class DownloadedTest {
     }
 
     @Test
+    public void aVideoThatCannotBeDeletedKeepsItsRow() throws Exception {
+        new File(folder, "stuck.mp4").mkdirs();
+        place("stuck.mp4/part", 0);
+        Activity_ViewDownloaded screen = Screens.open(Activity_ViewDownloaded.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recycler_downloaded);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals("Unable to delete video", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void anEmptyFolderToastsAndNoFolderShowsNothing() throws Exception {
         Screens.open(Activity_ViewDownloaded.class, new Intent());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -90,6 +90,8 @@ public class PushTest {
 
     @Test
     public void anImageThatFailsFallsBackToText() throws Exception {
+        receive("title", "Picture", "message", "No link", "timestamp", "2026-12-16 10:31:00", "image", "no link");
+        assertEquals(1, notifications.size());
         receive("title", "Picture", "message", "Lost image", "timestamp", "2026-12-16 10:31:00",
                 "image", "http://i.ytimg.com/vi/unknown/mqdefault.jpg");
         assertNull(notifications.getNotification(101));

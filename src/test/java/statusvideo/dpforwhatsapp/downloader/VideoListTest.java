@@ -84,8 +84,9 @@ public class VideoListTest {
         list.setSelection(0);
         Screens.settle();
         SwipeDown.on(screen.findViewById(R.id.swipe_refresh_app));
-        waitForRows(screen, 11);
-        assertEquals("Heartbeat Valentine Mix", title(list, 8));
+        waitForRows(screen, 5);
+        assertEquals(1, screen.page);
+        assertEquals("Valentine Proposal Status", title(list, 4));
 
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
@@ -115,23 +116,23 @@ public class VideoListTest {
         Activity_Video_list screen = openCategory("84", "Valentine Romatic", 5);
         StubServer.stop();
         scrollToEnd(screen);
-        assertEquals(2, screen.page);
         Screens.waitFor(() -> screen.loadingView.getVisibility() == View.GONE);
+        assertEquals(1, screen.page);
         StubServer.start();
         scrollToEnd(screen);
-        assertEquals(3, screen.page);
-        waitForRows(screen, 7);
+        assertEquals(2, screen.page);
+        waitForRows(screen, 8);
     }
 
     @Test
-    public void onlyAKnownVideoGetsAThumbnail() throws Exception {
+    public void aRowGetsOnlyItsOwnKnownVideosThumbnail() throws Exception {
         Activity_Video_list screen = openCategory("26", "Cute", 2);
         JSONArray videos = new JSONArray()
                 .put(new JSONObject().put("image", "unknown").put("title", "Unknown"))
                 .put(new JSONObject().put("image", "v26p1n1").put("title", "Cute Baby Smile"));
         VideoListAdapter adapter = new VideoListAdapter(screen, videos);
         RecyclerView list = screen.findViewById(R.id.recyclerView_videos);
-        ImageView unknown = adapter.getView(0, null, list).findViewById(R.id.iv_vidimage);
+        ImageView unknown = adapter.getView(0, adapter.getView(1, null, list), list).findViewById(R.id.iv_vidimage);
         ImageView known = adapter.getView(1, null, list).findViewById(R.id.iv_vidimage);
         Screens.waitFor(() -> known.getDrawable() != null);
         Thread.sleep(300);

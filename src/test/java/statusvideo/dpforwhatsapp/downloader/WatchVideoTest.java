@@ -58,11 +58,21 @@ public class WatchVideoTest {
         return Shadow.extract(((ShadowDownloadManager) Shadow.extract(manager)).getRequest(screen.downloadId));
     }
 
-    /** Plays the download manager's part: the request is done, and its completion is broadcast. */
-    private static void complete(Activity_watch_Video screen, long id) {
+    /** Plays the download manager's part: the request is done, its file written, and its end broadcast. */
+    private static void complete(Activity_watch_Video screen, long id) throws Exception {
         request(screen).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new java.io.File(screen.localPath).createNewFile();
+        ended(screen, id);
+    }
+
+    private static void ended(Activity_watch_Video screen, long id) {
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Screens.settle();
+    }
+
+    private static boolean polling() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().equals(Activity_watch_Video.class.getName() + "$1"));
     }
 
     private static Intent sharedVideo(Activity_watch_Video screen) {
@@ -78,12 +88,16 @@ public class WatchVideoTest {
         assertEquals("Playing v84p1n1 (MINIMAL, flags 7, resumed)", player(screen));
         assertEquals("http://r1.googlevideo.com/videoplayback?id=v84p1n1&itag=22", screen.streamUrl);
 
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        screen.findViewById(R.id.iv_download).performClick();
+        screen.onRequestPermissionsResult(134, write, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.GONE, screen.progressText.getVisibility());
+        assertTrue(!screen.downloadStarted);
         screen.findViewById(R.id.iv_download).performClick();
         assertEquals(134, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertEquals("Downloading Video ...", screen.progressText.getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.onRequestPermissionsResult(134, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        screen.onRequestPermissionsResult(134, write, new int[]{PackageManager.PERMISSION_GRANTED});
 
         ShadowDownloadManager.ShadowRequest download = request(screen);
         assertEquals(Uri.parse(screen.streamUrl), download.getUri());
@@ -111,6 +125,9 @@ public class WatchVideoTest {
         Activity_watch_Video screen = watch("v84p1n1", TITLE);
         screen.findViewById(R.id.iv_share).performClick();
         assertEquals("Processing Video ...", screen.progressText.getText().toString());
+        long id = screen.downloadId;
+        screen.findViewById(R.id.iv_share).performClick();
+        assertEquals(id, screen.downloadId);
 
         complete(screen, screen.downloadId + 1);
         assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
@@ -123,25 +140,40 @@ public class WatchVideoTest {
     }
 
     @Test
-    public void progressIsAPercentOfLargeSizes() throws Exception {
+    public void progressIsAPercentOfLargeSizesAndAShareWaitsForTheEnd() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity_watch_Video screen = watch("v84p1n1", TITLE);
         screen.findViewById(R.id.iv_download).performClick();
         request(screen).setTotalSize(2_000_000_000L);
         request(screen).setBytesSoFar(1_200_000_000L);
         Screens.waitFor(() -> screen.progressBar.getProgress() == 60);
+        screen.findViewById(R.id.iv_share).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
         complete(screen, screen.downloadId);
+        sharedVideo(screen);
+    }
+
+    @Test
+    public void aFailedDownloadEndsItsPollingAndSharesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_watch_Video screen = watch("v84p1n1", TITLE);
+        screen.findViewById(R.id.iv_share).performClick();
+        Screens.waitFor(WatchVideoTest::polling);
+        request(screen).setStatus(DownloadManager.STATUS_FAILED);
+        Screens.waitFor(() -> !polling());
+        ended(screen, screen.downloadId);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void titlesBecomeFileNamesAndShortTitles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity_watch_Video screen = Screens.open(Activity_watch_Video.class, video("v84p1n4", "Red Roses & You: Love (HD)"));
+        Activity_watch_Video screen = Screens.open(Activity_watch_Video.class, video("v84p1n4", "Red Roses & You/Me: Love (HD)"));
         assertEquals("RedRosesYou", screen.shortTitle);
         Screens.waitFor(() -> "Unable to download".equals(ShadowToast.getTextOfLatestToast()));
         screen.streamUrl = "http://r1.googlevideo.com/videoplayback?id=v84p1n4&itag=18";
         screen.findViewById(R.id.iv_download).performClick();
-        assertTrue(screen.localPath.endsWith("/Video Status/Red Roses & You: .mp4"));
+        assertTrue(screen.localPath.endsWith("/Video Status/Red Roses & You_M.mp4"));
         complete(screen, screen.downloadId);
 
         Activity_watch_Video shortOne = Screens.open(Activity_watch_Video.class, video("v84p1n1", "Hi (1)!"));

@@ -69,7 +69,11 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
             }
         }
-        // The row is removed and the toast shown whether or not any delete worked.
+        // A file that is still there keeps its row.
+        if (fdelete.exists()) {
+            Toast.makeText(activity, "Unable to delete video", Toast.LENGTH_SHORT).show();
+            return;
+        }
         files.remove(pos);
         // A full refresh rebinds every row, so the position tags of rows after the removed one are
         // renewed. A targeted removal notification would leave them stale.

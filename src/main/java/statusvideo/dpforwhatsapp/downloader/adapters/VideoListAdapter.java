@@ -98,6 +98,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // The key comes from the api_key string resource.
         String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoID +
                 "&key=" + activity.getResources().getString(R.string.api_key) + "&part=snippet";
+        // The row remembers the request it waits for, so a recycled row ignores a late answer for
+        // the video it showed before.
+        holder.thumbnailView.setTag(url);
         // method 0 is a GET request
         ApiStringRequest jsonObjReq = new ApiStringRequest(0,
                 url,
@@ -114,8 +117,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             items = obj.getJSONArray("items");
 
                             // An empty items array means no video matched the id, and nothing is
-                            // loaded.
-                            if (items.length() > 0) {
+                            // loaded; nor is anything once the row shows another video.
+                            if (items.length() > 0 && url.equals(holder.thumbnailView.getTag())) {
                                 JSONObject video = items
                                         .getJSONObject(0);
 

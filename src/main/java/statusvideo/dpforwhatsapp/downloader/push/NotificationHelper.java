@@ -178,10 +178,11 @@ public class NotificationHelper {
         Bitmap bitmap = null;
 
         InputStream inputStream;
+        HttpURLConnection urlConnection = null;
         try {
 //            Handles http and https
             URL url = new URL(imageURL);
-            HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
 
             urlConnection.setDoInput(true);
@@ -191,6 +192,10 @@ public class NotificationHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Disconnecting also closes the stream.
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return bitmap;
@@ -223,8 +228,8 @@ public class NotificationHelper {
 
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            // The image is downloaded synchronously here. A failed download falls back to the
-            // big-text style.
+            // The image is downloaded synchronously here. A failed download, or a value that is no
+            // web URL, falls back to the big-text style.
             if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
 
                 Bitmap bitmap = downloadBitmap(imageUrl);
@@ -236,6 +241,8 @@ public class NotificationHelper {
 
                     showBigTextNotification(builder, R.mipmap.ic_launcher, title, message, timestamp, resultPendingIntent, alarmSound);
                 }
+            } else {
+                showBigTextNotification(builder, R.mipmap.ic_launcher, title, message, timestamp, resultPendingIntent, alarmSound);
             }
 
         } else {
