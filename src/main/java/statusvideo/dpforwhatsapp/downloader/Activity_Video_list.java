@@ -15,10 +15,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.a.e;
-import com.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.b.a.a.k;
 import com.facebook.ads.d;
 import com.facebook.ads.h;
@@ -142,11 +143,11 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
         // "/84/2". isLoading stays set until a callback clears it, so requests never overlap.
         isLoading = true;
         String API_URL = getServerUrl() + "ohub.exa" + getPathPrefix() + "lic/v2_get_images/" + categoryId + "/" + page;
-        ApiStringRequest postRequest = new ApiStringRequest(1, API_URL, new o.b_2<j>() {
+        ApiStringRequest postRequest = new ApiStringRequest(Request.Method.POST, API_URL, new Response.Listener<NetworkResponse>() {
             @Override
-            public void a(j response) {
+            public void onResponse(NetworkResponse response) {
                 try {
-                    String jsonString = new String(response.b, e.a(response.c));
+                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                     JSONObject jsonObj = new JSONObject(jsonString);
                     // Any status other than 1 sets noMoreData, and the scroll listener then stops
                     // asking for pages.
@@ -180,9 +181,9 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
                     isLoading = false;
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // The failed page is taken back, and clearing isLoading lets the next scroll event
                 // ask for it again.
@@ -193,13 +194,13 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
             }
         }) {
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 return headers;
             }
 
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // The API key is sent as the form parameter "keyword". The header map stays empty.
                 params.put("keyword", getString(R.string.api_key));

@@ -1,55 +1,29 @@
 package statusvideo.dpforwhatsapp.downloader.Util;
 
-import com.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import java.util.Collections;
-import java.util.Map;
-
 /**
- * A Volley request whose response is the raw body and headers (com.a.a.j). Subclasses give its
- * headers through i() and its form parameters through n().
+ * A Volley request whose response is the raw body and headers (a NetworkResponse). Subclasses give
+ * its headers through getHeaders() and its form parameters through getParams().
  */
-public class ApiStringRequest extends Request<j> {
-    private final o.b_2<j> listener;
+public class ApiStringRequest extends Request<NetworkResponse> {
+    private final Response.Listener<NetworkResponse> listener;
 
-    public ApiStringRequest(int method, String url, o.b_2<j> listener, final o.a_2 errorListener) {
-        super(method, url, error -> errorListener.a(new t(error)));
+    public ApiStringRequest(int method, String url, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.listener = listener;
     }
 
-    /** Headers. */
-    public Map<String, String> i() {
-        return Collections.emptyMap();
-    }
-
-    /** Form parameters, or null for none. */
-    protected Map<String, String> n() {
-        return null;
+    @Override
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public Map<String, String> getHeaders() {
-        return i();
-    }
-
-    @Override
-    protected Map<String, String> getParams() {
-        return n();
-    }
-
-    @Override
-    protected Response<j> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(new j(response.data, response.headers), HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(j response) {
-        listener.a(response);
+    protected void deliverResponse(NetworkResponse response) {
+        listener.onResponse(response);
     }
 }

@@ -8,14 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.e;
-import com.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.UnsupportedEncodingException;
 
@@ -36,7 +38,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     JSONArray videos;
     JSONArray items;
     String imageUrl;
-    d_2 imageLoader = d_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
 
     //constructor
@@ -45,18 +47,18 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         this.videos = videos;
 
 
-        c_2 defaultOptions = new c_2.a_2()
-                .a()
-                .b()
-                .a(new com.d.a.b.c.b_2(500))
-                .c();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory()
+                .cacheOnDisc()
+                .displayer(new FadeInBitmapDisplayer(500))
+                .build();
 
 
-        e_2 config = new e_2.a_2(activity)
-                .a(defaultOptions)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
 
-        imageLoader.a(config);
+        imageLoader.init(config);
 
 
     }
@@ -79,9 +81,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     public void bindView(final VideoViewHolder holder, final int position) {
 
-        final c_2 options = new c_2.a_2()
-                .b(true).c(true).a(true)
-                .c();
+        final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true).cacheOnDisc(true).cacheInMemory(true)
+                .build();
         String videoID = "";
         try {
             JSONObject video = videos.getJSONObject(position);
@@ -101,16 +103,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // The row remembers the request it waits for, so a recycled row ignores a late answer for
         // the video it showed before.
         holder.thumbnailView.setTag(url);
-        // method 0 is a GET request
-        ApiStringRequest jsonObjReq = new ApiStringRequest(0,
+        ApiStringRequest jsonObjReq = new ApiStringRequest(Request.Method.GET,
                 url,
-                new o.b_2<j>() {
+                new Response.Listener<NetworkResponse>() {
 
 
                     @Override
-                    public void a(j response) {
+                    public void onResponse(NetworkResponse response) {
                         try {
-                            String data = new String(response.b, e.a(response.c));
+                            String data = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                             JSONObject obj = new JSONObject(data);
                             // items and imageUrl are fields shared by all rows, so they only hold
                             // whatever the latest response set.
@@ -136,7 +137,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                         .getJSONObject("medium");
 
                                 imageUrl = mResult.getString("url");
-                                imageLoader.a(imageUrl, holder.thumbnailView);
+                                imageLoader.displayImage(imageUrl, holder.thumbnailView);
                             }
 
                         } catch (UnsupportedEncodingException | JSONException e) {
@@ -146,11 +147,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
-                u.b("Data", "Error: "
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Data", "Error: "
                         + error.getMessage());
             }
         }
