@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.c;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -48,10 +50,10 @@ public class Activity_MainList extends c {
 
     // Requests every required permission that is not granted yet; returns true when all are granted.
     private boolean checkPermissions() {
-        int permissionInternet = android.support.v4.content.a_2.b(this, Manifest.permission.INTERNET);
-        int permissionACCESS_NETWORK_STATE = android.support.v4.content.a_2.b(this, Manifest.permission.ACCESS_NETWORK_STATE);
-        int permissionStorageRead = android.support.v4.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionStorageWrite = android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionInternet = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
+        int permissionACCESS_NETWORK_STATE = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int permissionStorageRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionStorageWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionInternet != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.INTERNET);
@@ -68,7 +70,7 @@ public class Activity_MainList extends c {
         if (!listPermissionsNeeded.isEmpty()) {
             // The array is sized exactly to the missing permissions, and request code 1 tags the
             // result callback. onCreate ignores the return value and builds the screen either way.
-            android.support.v4.a.a_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
         return true;

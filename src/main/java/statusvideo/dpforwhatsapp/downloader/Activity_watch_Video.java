@@ -13,6 +13,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -296,7 +298,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
                 // An empty streamUrl means extraction has not finished or found no stream.
                 if (!streamUrl.equals("")) {
-                    if (android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED) {
                         // The file name uses the first 17 characters of the raw title, not
                         // shortTitle, so spaces and symbols remain.
                         String filename = title.substring(0,Math.min(title.length(), 17));
@@ -305,7 +307,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                     else {
                             // On a grant, onRequestPermissionsResult starts the download; on a
                             // denial it hides the progress UI shown below.
-                            android.support.v4.a.a_2.a(Activity_watch_Video.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 134);
+                            ActivityCompat.requestPermissions(Activity_watch_Video.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 134);
                     }
                     progressBar.setVisibility(View.VISIBLE);
                     progressText.setVisibility(View.VISIBLE);
@@ -334,12 +336,12 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                         progressText.setVisibility(View.VISIBLE);
                         progressText.setText("Processing Video ...");
 
-                        if (android.support.v4.content.a_2.b(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)  == PackageManager.PERMISSION_GRANTED) {
                             String filename = title.substring(0,Math.min(title.length(), 17));
                             startDownload(streamUrl, getString(R.string.app_name), filename);
                         }
                         else {
-                                android.support.v4.a.a_2.a(Activity_watch_Video.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 134);
+                                ActivityCompat.requestPermissions(Activity_watch_Video.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 134);
                         }
                     } else {
                         shareVideo(shortTitle, localPath);

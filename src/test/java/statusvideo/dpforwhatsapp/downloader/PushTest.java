@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -59,7 +60,7 @@ public class PushTest {
     @Test
     public void aRefreshedTokenIsSavedAndBroadcastInTheApp() {
         List<String> tokens = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 tokens.add(intent.getStringExtra("token"));
