@@ -53,7 +53,7 @@ public class Activity_ViewDownloaded extends c {
             actionBar.a(true);
         }
 
-        recyclerView  = (RecyclerView) findViewById(R.id.recycler_downloaded);
+        recyclerView  = findViewById(R.id.recycler_downloaded);
 
         // Activity_watch_Video downloads into this same storage-root-plus-app-name path, so both
         // must build it the same way.
@@ -77,7 +77,7 @@ public class Activity_ViewDownloaded extends c {
                     videoFiles = folder.listFiles();
 
                     // newest files first
-                    Arrays.sort(videoFiles,new Comparator() {
+                    Arrays.sort(videoFiles,new Comparator<File>() {
                         // Returns -1 when fileA is newer, so larger lastModified values sort
                         // first; equal times give 0 and keep listing order, since Arrays.sort on
                         // objects is stable.
@@ -93,8 +93,8 @@ public class Activity_ViewDownloaded extends c {
                             }
                         }
                         @Override
-                        public int compare(Object o1, Object o2) {
-                            return compareByLastModified((File)o1,(File)o2);
+                        public int compare(File o1, File o2) {
+                            return compareByLastModified(o1,o2);
                         }
                     });
 
@@ -132,7 +132,7 @@ public class Activity_ViewDownloaded extends c {
                 if (ad != null) {
                     // Inflate Native Ad into Container
                     View adView = o.a(Activity_ViewDownloaded.this, nativeAd, o.a_2.HEIGHT_120);
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    LinearLayout adContainer = findViewById(R.id.native_ad_container);
                     adContainer.addView(adView);
                 }
             }

@@ -25,7 +25,7 @@ public class Activity_playVideo extends c {
             actionBar.a(true);
         }
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("file")));
         videoView.start();

@@ -247,10 +247,10 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         shortTitle = shortTitle.replaceAll("&","");
         shortTitle = shortTitle.trim();
 
-        titleView = (TextView) findViewById(R.id.toolbar_title ) ;
-        backButton = (RelativeLayout) findViewById(R.id.iv_back) ;
-        progressText = (TextView) findViewById(R.id.tv_progresstext);
-        progressBar = (RoundCornerProgressBar) findViewById(R.id.progress_limit);
+        titleView = findViewById(R.id.toolbar_title ) ;
+        backButton = findViewById(R.id.iv_back) ;
+        progressText = findViewById(R.id.tv_progresstext);
+        progressBar = findViewById(R.id.progress_limit);
         progressBar.setProgressColor(Color.parseColor("#5fccff"));
         progressBar.setProgressBackgroundColor(Color.parseColor("#6c8cf4"));
         progressBar.setMax(100);
@@ -258,11 +258,11 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
         titleView.setText(title);
 
-        downloadButton = (ImageView) findViewById(R.id.iv_download);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
+        downloadButton = findViewById(R.id.iv_download);
+        shareButton = findViewById(R.id.iv_share);
 
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youTubePlayerView);
         youTubePlayerView.a(getString(R.string.api_key), this);
 
         String youtubeLink = "http://youtube.com/watch?v=" + videoId;
@@ -363,7 +363,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                 if (ad != null) {
                     // Inflate Native Ad into Container
                     View adViewt = o.a(Activity_watch_Video.this, adView, o.a_2.HEIGHT_120);
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    LinearLayout adContainer = findViewById(R.id.native_ad_container);
                     adContainer.addView(adViewt);
                 }
             }

@@ -26,8 +26,8 @@ public class Privacy extends c {
             g().a(true);
 
 
-        acceptButton = (Button)findViewById(R.id.accept);
-        WebView privacyWeb = (WebView) findViewById(R.id.privacyweb);
+        acceptButton = findViewById(R.id.accept);
+        WebView privacyWeb = findViewById(R.id.privacyweb);
 
         privacyWeb.loadUrl("file:///android_asset/lordgo.html");
 

@@ -62,8 +62,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(final View view){
             super(view);
-            titleView = (TextView)view.findViewById(R.id.tv_vname);
-            iconView = (ImageView)view.findViewById(R.id.imgicon);
+            titleView = view.findViewById(R.id.tv_vname);
+            iconView = view.findViewById(R.id.imgicon);
         }
     }
 }

@@ -180,12 +180,12 @@ public class FileListAdapter extends RecyclerView.Adapter {
         public FileViewHolder(final View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
-            dateText = (TextView) view.findViewById(R.id.tv_fdate);
-            nameText = (TextView) view.findViewById(R.id.tv_fname);
-            deleteButton = (ImageView) view.findViewById(R.id.delete);
-            shareButton = (ImageView) view.findViewById(R.id.share_d);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main_text);
+            thumbnail = view.findViewById(R.id.iv_image);
+            dateText = view.findViewById(R.id.tv_fdate);
+            nameText = view.findViewById(R.id.tv_fname);
+            deleteButton = view.findViewById(R.id.delete);
+            shareButton = view.findViewById(R.id.share_d);
+            mainLayout = view.findViewById(R.id.main_text);
 
 
             deleteButton.setOnClickListener(new View.OnClickListener() {

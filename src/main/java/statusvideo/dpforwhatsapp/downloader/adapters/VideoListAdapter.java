@@ -174,8 +174,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(final View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            thumbnailView = (ImageView) view.findViewById(R.id.iv_vidimage);
+            titleView = view.findViewById(R.id.tv_title);
+            thumbnailView = view.findViewById(R.id.iv_vidimage);
         }
     }
 }
