@@ -3,81 +3,81 @@ package com.google.android.gms.c;
 import java.util.concurrent.Executor;
 
 /**
- * Task whose completion flag c, result d and exception e are read and written only while holding
- * lock a; queued listeners live in b.
+ * Task whose completion flag, result and exception are read and written only while holding lock;
+ * queued listeners live in listeners.
  */
 final class o<TResult> extends d<TResult> {
-    private Exception e;
-    private boolean c;
-    private TResult d;
-    private final Object a = new Object();
-    private final m<TResult> b = new m<>();
+    private Exception exception;
+    private boolean complete;
+    private TResult result;
+    private final Object lock = new Object();
+    private final m<TResult> listeners = new m<>();
 
-    private final void e() {
-        com.google.android.gms.common.internal.g.a(this.c, "Task is not yet complete");
+    private final void checkComplete() {
+        com.google.android.gms.common.internal.g.a(this.complete, "Task is not yet complete");
     }
 
-    private final void f() {
-        com.google.android.gms.common.internal.g.a(!this.c, "Task is already complete");
+    private final void checkNotComplete() {
+        com.google.android.gms.common.internal.g.a(!this.complete, "Task is already complete");
     }
 
     /**
      * Does nothing until the task is complete. Listeners added earlier are handed over later by
-     * a(Exception) or a(TResult). The call to b runs outside the lock.
+     * a(Exception) or a(TResult). The call to listeners runs outside the lock.
      */
-    private final void g() {
-        synchronized (this.a) {
-            if (!this.c) {
+    private final void flushIfComplete() {
+        synchronized (this.lock) {
+            if (!this.complete) {
                 return;
             }
         }
-        this.b.a(this);
+        this.listeners.a(this);
     }
 
     @Override
     public final d<TResult> a(Executor executor, b_2<? super TResult> successListener) {
-        this.b.a(new j(executor, successListener));
-        g();
+        this.listeners.a(new j(executor, successListener));
+        flushIfComplete();
         return this;
     }
 
     @Override
     public final d<TResult> a(Executor executor, a_2 failureListener) {
-        this.b.a(new h(executor, failureListener));
-        g();
+        this.listeners.a(new h(executor, failureListener));
+        flushIfComplete();
         return this;
     }
 
     @Override
     public final boolean a() {
-        boolean z;
-        synchronized (this.a) {
-            z = this.c;
+        boolean isComplete;
+        synchronized (this.lock) {
+            isComplete = this.complete;
         }
-        return z;
+        return isComplete;
     }
 
     @Override
     public final boolean b() {
-        boolean z;
-        synchronized (this.a) {
+        boolean isSuccessful;
+        synchronized (this.lock) {
             // A completed task with a null result still counts as successful; only a stored
             // exception makes this false.
-            z = this.c && this.e == null;
+            isSuccessful = this.complete && this.exception == null;
         }
-        return z;
+        return isSuccessful;
     }
 
     @Override
     public final TResult c() {
         TResult tResult;
-        synchronized (this.a) {
-            e();
-            if (this.e != null) {
+        synchronized (this.lock) {
+            checkComplete();
+            if (this.exception != null) {
                 // The stored exception is wrapped in c, not rethrown as is.
-                throw new c(this.e);
+                throw new c(this.exception);
             } else {
-                tResult = this.d;
+                tResult = this.result;
             }
         }
         return tResult;
@@ -86,29 +86,29 @@ final class o<TResult> extends d<TResult> {
     @Override
     public final Exception d() {
         Exception exception;
-        synchronized (this.a) {
-            exception = this.e;
+        synchronized (this.lock) {
+            exception = this.exception;
         }
         return exception;
     }
 
     public final void a(Exception exception) {
         com.google.android.gms.common.internal.g.a(exception, "Exception must not be null");
-        synchronized (this.a) {
-            // Completing a second time, by either method, fails the check in f().
-            f();
-            this.c = true;
-            this.e = exception;
+        synchronized (this.lock) {
+            // Completing a second time, by either method, fails the check in checkNotComplete().
+            checkNotComplete();
+            this.complete = true;
+            this.exception = exception;
         }
-        this.b.a(this);
+        this.listeners.a(this);
     }
 
     public final void a(TResult tResult) {
-        synchronized (this.a) {
-            f();
-            this.c = true;
-            this.d = tResult;
+        synchronized (this.lock) {
+            checkNotComplete();
+            this.complete = true;
+            this.result = tResult;
         }
-        this.b.a(this);
+        this.listeners.a(this);
     }
 }

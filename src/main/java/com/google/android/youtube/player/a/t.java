@@ -29,9 +29,9 @@ public final class t implements com.google.android.youtube.player.d {
     }
 
     @Override
-    public final void a(int index) {
+    public final void a(int flags) {
         try {
-            this.embeddedPlayer.c(index);
+            this.embeddedPlayer.c(flags);
         } catch (RemoteException remoteException) {
             throw new r(remoteException);
         }
@@ -46,11 +46,11 @@ public final class t implements com.google.android.youtube.player.d {
     }
 
     @Override
-    public final void a(com.google.android.youtube.player.d.b_2 option) {
+    public final void a(com.google.android.youtube.player.d.b_2 style) {
         try {
-            // The option goes across by its name() string, so renaming a constant changes the
+            // The style goes across by its name() string, so renaming a constant changes the
             // value the player receives.
-            this.embeddedPlayer.a(option.name());
+            this.embeddedPlayer.a(style.name());
         } catch (RemoteException remoteException) {
             throw new r(remoteException);
         }
@@ -90,9 +90,9 @@ public final class t implements com.google.android.youtube.player.d {
         }
     }
 
-    public final boolean a(Bundle listener) {
+    public final boolean a(Bundle state) {
         try {
-            return this.embeddedPlayer.a(listener);
+            return this.embeddedPlayer.a(state);
         } catch (RemoteException remoteException) {
             throw new r(remoteException);
         }
@@ -108,9 +108,9 @@ public final class t implements com.google.android.youtube.player.d {
     }
 
     @Override
-    public final void b(int index) {
+    public final void b(int flag) {
         try {
-            this.embeddedPlayer.d(index);
+            this.embeddedPlayer.d(flag);
         } catch (RemoteException remoteException) {
             throw new r(remoteException);
         }
