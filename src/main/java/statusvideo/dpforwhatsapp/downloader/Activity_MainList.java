@@ -41,7 +41,7 @@ public class Activity_MainList extends c {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private RecyclerView.a_2 adapter;
-    private n adView;
+    private n nativeAd;
 
     public interface CategoryClickListener {
         public void onItemClick(View view, int position);
@@ -51,7 +51,7 @@ public class Activity_MainList extends c {
     // Requests every required permission that is not granted yet; returns true when all are granted.
     private boolean checkPermissions() {
         int permissionInternet = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
-        int permissionACCESS_NETWORK_STATE = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int permissionNetworkState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
         int permissionStorageRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionStorageWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -64,7 +64,7 @@ public class Activity_MainList extends c {
         if (permissionStorageWrite != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionACCESS_NETWORK_STATE != PackageManager.PERMISSION_GRANTED) {
+        if (permissionNetworkState != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -124,9 +124,9 @@ public class Activity_MainList extends c {
         setContentView(R.layout.activity__main_list);
         checkPermissions();
 
-        android.support.v7.app.a_2 ab = g();
-        if (ab != null) {
-            ab.a("Video Status");
+        android.support.v7.app.a_2 actionBar = g();
+        if (actionBar != null) {
+            actionBar.a("Video Status");
         }
         downloadedCard = findViewById(R.id.cv_downloaded);
         progressBar = findViewById(R.id.cpv_category);
@@ -137,24 +137,22 @@ public class Activity_MainList extends c {
         // These three arrays are parallel and must keep the same length and order, because the
         // click position indexes names and page numbers directly. Tapping position 0 sends id "84"
         // with name "Valentine Romatic". The first two categories share the same drawable.
-        final String[] pageName1 = {"Valentine Romatic", "Love Romantic", "Friendship", "Happy Birthday", "Heart Broken", "Sad Songs", "Cute", "Attitude"};
-        final String[] pageNumber1 = {"84", "21", "22", "23", "24", "25", "26", "27"};
+        final String[] categoryNames = {"Valentine Romatic", "Love Romantic", "Friendship", "Happy Birthday", "Heart Broken", "Sad Songs", "Cute", "Attitude"};
+        final String[] categoryIds = {"84", "21", "22", "23", "24", "25", "26", "27"};
 
-        Integer[] mThumbIds1 = {
+        Integer[] categoryIcons = {
                 R.drawable.love, R.drawable.love,R.drawable.frind,R.drawable.birthday,R.drawable.broken,R.drawable.sad,R.drawable.cute,
                 R.drawable.attit
         };
 
-        adapter = new CategoryAdapter(this, pageName1, mThumbIds1);
+        adapter = new CategoryAdapter(this, categoryNames, categoryIcons);
         recyclerView.setAdapter(adapter);
-        final String[] finalPageNumber = pageNumber1;
-        final String[] finalPageName = pageName1;
         recyclerView.a(new CategoryTouchListener(this, recyclerView, new CategoryClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent in = new Intent(Activity_MainList.this, Activity_Video_list.class);
-                in.putExtra("id", finalPageNumber[position]);
-                in.putExtra("categories_name", finalPageName[position]);
+                in.putExtra("id", categoryIds[position]);
+                in.putExtra("categories_name", categoryNames[position]);
                 startActivity(in);
 
             }
@@ -169,8 +167,8 @@ public class Activity_MainList extends c {
                 startActivity(in);
             }
         });
-        adView = new n(Activity_MainList.this, getString(R.string.main_banerr));
-        adView.a(new e() {
+        nativeAd = new n(Activity_MainList.this, getString(R.string.main_banerr));
+        nativeAd.a(new e() {
             @Override
             public void a(com.facebook.ads.b_2 ad) {
                 // Ad loaded callback
@@ -178,10 +176,10 @@ public class Activity_MainList extends c {
                     // The banner is added only when the load callback receives a non-null ad. The
                     // error and other callbacks are empty, so a failed load leaves the container
                     // empty.
-                    View adView12 = o.a(Activity_MainList.this, adView, o.a_2.HEIGHT_100);
+                    View adView = o.a(Activity_MainList.this, nativeAd, o.a_2.HEIGHT_100);
                     // Add the ad view to your activity layout
                     LinearLayout adContainer = findViewById(R.id.native_ad_container);
-                    adContainer.addView(adView12);
+                    adContainer.addView(adView);
                 }
             }
 
@@ -201,7 +199,7 @@ public class Activity_MainList extends c {
             }
         });
         // Request ads
-        adView.c();
+        nativeAd.c();
 
         com.b.a.a.a_2.c().a(new k().b("Main Screen").c("page")
                 .a("AS1"));
@@ -232,19 +230,18 @@ public class Activity_MainList extends c {
                 // The market: scheme needs an installed store app. If none handles the intent, a
                 // toast is shown instead of crashing.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent NewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    startActivity(NewIntent);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, " unable to find Market app", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 3:
                 returnValue = true;
-                String shareMessage;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                shareMessage = "Whatsapp Status Videos  https://play.google.com/store/apps/details?id=" + getPackageName();
+                String shareMessage = "Whatsapp Status Videos  https://play.google.com/store/apps/details?id=" + getPackageName();
                 share.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 // The chooser always shows, even when only one app can handle plain text.
                 startActivity(Intent.createChooser(share, "Share link using"));

@@ -142,8 +142,8 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
         // The URL ends with the category id and page number. For category "84", page 2, it ends in
         // "/84/2". isLoading stays set until a callback clears it, so requests never overlap.
         isLoading = true;
-        String API_URL = getServerUrl() + "ohub.exa" + getPathPrefix() + "lic/v2_get_images/" + categoryId + "/" + page;
-        ApiStringRequest postRequest = new ApiStringRequest(Request.Method.POST, API_URL, new Response.Listener<NetworkResponse>() {
+        String apiUrl = getServerUrl() + "ohub.exa" + getPathPrefix() + "lic/v2_get_images/" + categoryId + "/" + page;
+        ApiStringRequest postRequest = new ApiStringRequest(Request.Method.POST, apiUrl, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
@@ -152,9 +152,9 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
                     // Any status other than 1 sets noMoreData, and the scroll listener then stops
                     // asking for pages.
                     if (jsonObj.getInt("status") == 1) {
-                        JSONArray _videosArray = jsonObj.getJSONArray("data");
-                        for (int index = 0; index < _videosArray.length(); index++) {
-                            JSONObject videoObject = _videosArray.getJSONObject(index);
+                        JSONArray pageVideos = jsonObj.getJSONArray("data");
+                        for (int index = 0; index < pageVideos.length(); index++) {
+                            JSONObject videoObject = pageVideos.getJSONObject(index);
                             // Appending at the end keeps items in the order their pages arrive.
                             videoArray.put(videoArray.length(), videoObject);
                         }
@@ -236,10 +236,10 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
 
         videoArray = new JSONArray();
 
-        android.support.v7.app.a_2 ab = g();
-        if (ab != null) {
-            ab.a(categoryName);
-            ab.a(true);
+        android.support.v7.app.a_2 actionBar = g();
+        if (actionBar != null) {
+            actionBar.a(categoryName);
+            actionBar.a(true);
         }
         loadingView = findViewById(R.id.tv_loading);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_app);
@@ -320,10 +320,10 @@ public class Activity_Video_list extends c implements SwipeRefreshLayout.OnRefre
             public void a(com.facebook.ads.b_2 ad) {
                 // Ad loaded callback
                 if (ad != null) {
-                    View adView123 = com.facebook.ads.o.a(Activity_Video_list.this, nativeAd, com.facebook.ads.o.a_2.HEIGHT_100);
+                    View adView = com.facebook.ads.o.a(Activity_Video_list.this, nativeAd, com.facebook.ads.o.a_2.HEIGHT_100);
                     // Add the ad view to your activity layout
                     LinearLayout adContainer = findViewById(R.id.native_ad_container);
-                    adContainer.addView(adView123);
+                    adContainer.addView(adView);
                 }
             }
 

@@ -34,7 +34,7 @@ public class Activity_ViewDownloaded extends c {
     RecyclerView recyclerView;
     String folderPath;
     File videoFiles [], currentFile;
-    List<String> listOfAllImages;
+    List<String> videoPaths;
     private LinearLayoutManager layoutManager;
     private RecyclerView.a_2 adapter;
     private File folder;
@@ -61,7 +61,7 @@ public class Activity_ViewDownloaded extends c {
         folder = new File(folderPath);
         String state = Environment.getExternalStorageState();
 
-        listOfAllImages = new ArrayList<String>();
+        videoPaths = new ArrayList<String>();
         // The folder is listed only when storage is mounted and the folder exists; otherwise
         // videoFiles stays null, and neither the list nor the "No items" toast appears.
         if (Environment.MEDIA_MOUNTED.equals(state) && folder.isDirectory()) {
@@ -102,7 +102,7 @@ public class Activity_ViewDownloaded extends c {
 
                     for (int i = 0; i < videoFiles.length; i++) {
                         currentFile = videoFiles[i];
-                        listOfAllImages.add(currentFile.getAbsolutePath());
+                        videoPaths.add(currentFile.getAbsolutePath());
 
                     }
                 }
@@ -112,9 +112,9 @@ public class Activity_ViewDownloaded extends c {
                 layoutManager = new LinearLayoutManager(this);
 
                 recyclerView.setLayoutManager(layoutManager);
-                Log.d("Asd", "Video List Sizess" + listOfAllImages.size());
+                Log.d("Asd", "Video List Sizess" + videoPaths.size());
 
-                adapter = new FileListAdapter(this, listOfAllImages);
+                adapter = new FileListAdapter(this, videoPaths);
 
                 recyclerView.setAdapter(adapter);
             }

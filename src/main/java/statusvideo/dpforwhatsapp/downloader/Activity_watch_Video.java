@@ -57,7 +57,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
     private static String TAG = "Activitywatchvideo";
 
-    private n adView;
+    private n nativeAd;
     BroadcastReceiver downloadReceiver ;
     long downloadId;
     String localPath;
@@ -68,34 +68,32 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
     /**
      * Saves to <external storage>/<app name>/<filename>.mp4 and records that target in localPath
-     * and localFile; destenationDirectory is used only as the notification title.
+     * and localFile; downloadTitle is used only as the notification title.
      */
-    private void startDownload(String downloadurl, String destenationDirectory, String filename) {
+    private void startDownload(String downloadUrl, String downloadTitle, String filename) {
 
         // One download at a time: a press while one runs waits for it.
         if (downloadRunning)
             return;
-        File downloadFile;
         File myDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/" +   getResources().getString(R.string.app_name));
         myDirectory.mkdirs();
 
         // For example, "My clip" becomes "My clip.mp4", and "AC/DC" "AC_DC.mp4".
         filename = filename.replace('/', '_')+".mp4";
 
-        downloadFile = new File(myDirectory, filename);
+        File downloadFile = new File(myDirectory, filename);
         Log.d(TAG, "Download Files"+downloadFile);
-        Uri downloadfileurl = Uri.parse(downloadurl);
-        DownloadManager.Request request = new DownloadManager.Request(downloadfileurl);
-        request.setTitle(destenationDirectory);
+        Uri downloadUri = Uri.parse(downloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setTitle(downloadTitle);
         request.setDestinationUri(Uri.fromFile(downloadFile));
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        getApplicationContext();
-        DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // The id is kept in a field so the completion receiver can match broadcasts to this
         // download; a later call, once this one has ended, overwrites it.
-        downloadId = downloadmanager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         downloadRunning = true;
         new Thread(new Runnable() {
 
@@ -111,16 +109,16 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                 // poll the download until it ends, updating the progress bar
                 while (downloading) {
 
-                    DownloadManager.Query q = new DownloadManager.Query();
-                    q.setFilterById(downloadId);
+                    DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterById(downloadId);
 
-                    Cursor cursor = manager.query(q);
+                    Cursor cursor = manager.query(query);
                     if(cursor!=null && cursor.getCount()>0) {
 
                         cursor.moveToFirst();
-                        int bytes_downloaded = cursor.getInt(cursor
+                        int bytesDownloaded = cursor.getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                        int bytes_total = cursor.getInt(cursor
+                        int bytesTotal = cursor.getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -128,12 +126,12 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                             downloading = false;
                         }
 
-                        if(bytes_total != 0) {
+                        if(bytesTotal != 0) {
                             // Multiplying by 100L widens to long before dividing, so large byte
                             // counts do not overflow int; e.g. 3,000,000 of 12,000,000 bytes gives
                             // 25. A total of 0 means the size is not yet known and skips the
                             // update.
-                            final int progress = (int) ((bytes_downloaded * 100L) / bytes_total);
+                            final int progress = (int) ((bytesDownloaded * 100L) / bytesTotal);
                             // The progress bar is a view, so the update is posted to the UI
                             // thread.
                             runOnUiThread(new Runnable() {
@@ -205,13 +203,13 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
                     public void onScanCompleted(String path,
                                                 Uri uri) {
 
-                        Intent videoshare = new Intent(Intent.ACTION_SEND);
-                        videoshare.setType("video/*");
-                        videoshare.putExtra(Intent.EXTRA_SUBJECT, videoTitle);
-                        videoshare.putExtra(Intent.EXTRA_TITLE, videoTitle);
-                        videoshare.putExtra(Intent.EXTRA_STREAM, uri);
-                        videoshare.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                        startActivity(Intent.createChooser(videoshare, "share"));
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("video/*");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, videoTitle);
+                        shareIntent.putExtra(Intent.EXTRA_TITLE, videoTitle);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                        startActivity(Intent.createChooser(shareIntent, "share"));
 
                     }
                 });
@@ -239,10 +237,10 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         Matcher matcher =pattern.matcher(shortTitle);
         while(matcher.find()){
 
-            String spchar = matcher.group();
+            String specialChar = matcher.group();
             // Each match is escaped so characters such as '(' or '.' are removed literally rather
             // than read as regex syntax.
-            shortTitle = shortTitle.replaceAll("\\"+spchar,"");
+            shortTitle = shortTitle.replaceAll("\\"+specialChar,"");
         }
         shortTitle = shortTitle.replaceAll("&","");
         shortTitle = shortTitle.trim();
@@ -267,17 +265,17 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
 
         String youtubeLink = "http://youtube.com/watch?v=" + videoId;
 
-        a.a.a.c ytEx = new a.a.a.c(this) {
+        a.a.a.c extractor = new a.a.a.c(this) {
             @Override
-            protected void a(SparseArray<a.a.a.d> sparseArray, a.a.a.b_2 info) {
-                if (sparseArray != null) {
-                    Log.d("Watch Video","Files URL Size="+sparseArray.size());
+            protected void a(SparseArray<a.a.a.d> streams, a.a.a.b_2 info) {
+                if (streams != null) {
+                    Log.d("Watch Video","Files URL Size="+streams.size());
 
                     // Only the entry under key 22 is used; when it is absent, streamUrl stays
                     // empty and both buttons show a toast instead.
-                    a.a.a.d downloadlink_selected = sparseArray.get(22);
-                    if (downloadlink_selected != null) {
-                        streamUrl = downloadlink_selected.a();
+                    a.a.a.d stream = streams.get(22);
+                    if (stream != null) {
+                        streamUrl = stream.a();
                     } else {
                         Toast.makeText(getApplicationContext(), "Unable to download",Toast.LENGTH_SHORT).show();
                     }
@@ -288,7 +286,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
             }
         };
 
-        ytEx.a(youtubeLink, true, true);
+        extractor.a(youtubeLink, true, true);
 
 
 
@@ -356,15 +354,15 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         });
 
 
-        adView = new n(this, getString(R.string.watch_banerr));
-        adView.a(new e() {
+        nativeAd = new n(this, getString(R.string.watch_banerr));
+        nativeAd.a(new e() {
             @Override
             public void a(com.facebook.ads.b_2 ad) {
                 if (ad != null) {
                     // Inflate Native Ad into Container
-                    View adViewt = o.a(Activity_watch_Video.this, adView, o.a_2.HEIGHT_120);
+                    View adView = o.a(Activity_watch_Video.this, nativeAd, o.a_2.HEIGHT_120);
                     LinearLayout adContainer = findViewById(R.id.native_ad_container);
-                    adContainer.addView(adViewt);
+                    adContainer.addView(adView);
                 }
             }
 
@@ -383,7 +381,7 @@ public class Activity_watch_Video extends b_2 implements d.a_2 {
         });
 
         // Request an ad
-        adView.c();
+        nativeAd.c();
 
         com.b.a.a.a_2.c().a(new k().b("Video Screen").c("page").a("AS3"));
 

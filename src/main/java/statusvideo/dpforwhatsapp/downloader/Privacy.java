@@ -21,8 +21,8 @@ public class Privacy extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         // The "main" extra defaults to false, so g().a(true) runs only when a caller sets it.
-        boolean status = getIntent().getBooleanExtra("main", false);
-        if(status)
+        boolean openedFromMain = getIntent().getBooleanExtra("main", false);
+        if(openedFromMain)
             g().a(true);
 
 

@@ -43,10 +43,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         bindView((CategoryViewHolder)holder,position);
     }
 
-    public void bindView(CategoryViewHolder thisView, final int position){
-        thisView.titleView.setText(names[position]);
+    public void bindView(CategoryViewHolder holder, final int position){
+        holder.titleView.setText(names[position]);
         // Each Integer is unboxed here, so a null entry in icons throws.
-        thisView.iconView.setImageResource(icons[position]);
+        holder.iconView.setImageResource(icons[position]);
     }
 
     public CategoryViewHolder newViewHolder(ViewGroup parent, int viewType){

@@ -50,31 +50,31 @@ public class FileListAdapter extends RecyclerView.Adapter {
      * through the canonical path, then Context.deleteFile by name, which only reaches the app's
      * private files directory.
      */
-    private void deleteFile(String filePath, int pos) {
+    private void deleteFile(String filePath, int position) {
 
-        File fdelete = new File(filePath);
-        Log.d("Data", "File" + fdelete);
-        fdelete.delete();
+        File file = new File(filePath);
+        Log.d("Data", "File" + file);
+        file.delete();
 
 
-        if (fdelete.exists()) {
+        if (file.exists()) {
             try {
-                fdelete.getCanonicalFile().delete();
+                file.getCanonicalFile().delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (fdelete.exists()) {
+            if (file.exists()) {
                 Log.d("Data", "2");
-                activity.deleteFile(fdelete.getName());
+                activity.deleteFile(file.getName());
 
             }
         }
         // A file that is still there keeps its row.
-        if (fdelete.exists()) {
+        if (file.exists()) {
             Toast.makeText(activity, "Unable to delete video", Toast.LENGTH_SHORT).show();
             return;
         }
-        files.remove(pos);
+        files.remove(position);
         // A full refresh rebinds every row, so the position tags of rows after the removed one are
         // renewed. A targeted removal notification would leave them stale.
         notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
         // Scanning the now missing path lets the media store drop its entry.
         activity.sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(fdelete)));
+                        Uri.fromFile(file)));
     }
 
     @Override
@@ -104,9 +104,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
     /**
      * Scans the file first so the share intent carries the content Uri handed to the scan
-     * callback. url is sent as both subject and title.
+     * callback. subject goes in both the subject and the title extras.
      */
-    public void shareFile(final String url, String filePath) {
+    public void shareFile(final String subject, String filePath) {
 
         MediaScannerConnection.scanFile(activity, new String[]{filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
@@ -115,8 +115,8 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
                 final Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                share.putExtra(Intent.EXTRA_SUBJECT, url);
-                share.putExtra(Intent.EXTRA_TITLE, url);
+                share.putExtra(Intent.EXTRA_SUBJECT, subject);
+                share.putExtra(Intent.EXTRA_TITLE, subject);
 
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -128,32 +128,30 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindView(FileViewHolder thisitem, final int position) {
+    public void bindView(FileViewHolder holder, final int position) {
 
         File file = new File(files.get(position));
         String fileName = file.getName();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
         Date lastModDate = new Date(file.lastModified());
         String date = null;
         try {
-            date = sdf.format(lastModDate);
+            date = dateFormat.format(lastModDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bitmap bmThumbnail;
-
         // Decoded synchronously on each bind. A null result clears the image view.
-        bmThumbnail = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),
+        Bitmap thumbnailBitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),
                 MediaStore.Images.Thumbnails.MINI_KIND);
-        thisitem.thumbnail.setImageBitmap(bmThumbnail);
+        holder.thumbnail.setImageBitmap(thumbnailBitmap);
         // date stays null if formatting fails, which shows as empty text.
-        thisitem.dateText.setText(date);
-        thisitem.nameText.setText(fileName);
+        holder.dateText.setText(date);
+        holder.nameText.setText(fileName);
         // Rebinding refreshes these tags, which is how a recycled holder points at its new entry.
-        thisitem.shareButton.setTag(position);
-        thisitem.deleteButton.setTag(position);
-        thisitem.mainLayout.setTag(position);
+        holder.shareButton.setTag(position);
+        holder.deleteButton.setTag(position);
+        holder.mainLayout.setTag(position);
 
 
     }
@@ -191,8 +189,8 @@ public class FileListAdapter extends RecyclerView.Adapter {
             deleteButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    String video_name = files.get((Integer) v.getTag());
-                    deleteFile(video_name, (Integer) v.getTag());
+                    String filePath = files.get((Integer) v.getTag());
+                    deleteFile(filePath, (Integer) v.getTag());
                     k event = new k();
                     com.b.a.a.a_2.c().a(event.b("View Delete").c("click").a("AS7"));
 
@@ -215,14 +213,14 @@ public class FileListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     // Passes the full path as "file" and the bare file name as "filename".
-                    final String file_name = files.get((Integer) v.getTag());
+                    final String filePath = files.get((Integer) v.getTag());
 
                     Intent intent = new Intent(activity, Activity_playVideo.class);
-                    intent.putExtra("file", file_name);
+                    intent.putExtra("file", filePath);
                     try {
-                        File file = new File(file_name);
-                        String vidname = file.getName();
-                        intent.putExtra("filename", vidname);
+                        File file = new File(filePath);
+                        String fileName = file.getName();
+                        intent.putExtra("filename", fileName);
                     } catch (Exception e) {
                         e.printStackTrace();
 

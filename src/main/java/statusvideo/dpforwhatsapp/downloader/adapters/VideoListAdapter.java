@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // The row remembers the request it waits for, so a recycled row ignores a late answer for
         // the video it showed before.
         holder.thumbnailView.setTag(url);
-        ApiStringRequest jsonObjReq = new ApiStringRequest(Request.Method.GET,
+        ApiStringRequest thumbnailRequest = new ApiStringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<NetworkResponse>() {
 
@@ -127,16 +127,16 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                         .getJSONObject("snippet");
 
 
-                                JSONObject thumbs = snippet
+                                JSONObject thumbnails = snippet
                                         .getJSONObject("thumbnails");
 
 
                                 // Only the "medium" size is used. A missing key throws
                                 // JSONException, which is logged, and no image is loaded.
-                                JSONObject mResult = thumbs
+                                JSONObject mediumThumbnail = thumbnails
                                         .getJSONObject("medium");
 
-                                imageUrl = mResult.getString("url");
+                                imageUrl = mediumThumbnail.getString("url");
                                 imageLoader.displayImage(imageUrl, holder.thumbnailView);
                             }
 
@@ -157,7 +157,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
         );
         // The request is answered asynchronously, after bind has returned.
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(thumbnailRequest);
 
     }
 

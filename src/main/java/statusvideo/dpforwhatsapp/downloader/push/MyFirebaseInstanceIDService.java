@@ -1,5 +1,6 @@
 package statusvideo.dpforwhatsapp.downloader.push;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
@@ -48,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void saveRegistrationId(String token) {
 
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putString("regId", token);

@@ -53,8 +53,7 @@ public class NotificationHelper {
         bigPictureStyle.b(Html.fromHtml(contentText).toString());
         bigPictureStyle.a(iconBitmap);
 
-        Notification notification;
-        notification = builder.a(smallIcon)
+        Notification notification = builder.a(smallIcon)
                 .c(contentTitle)
                 .a(0L)
                 .a(true)
@@ -83,8 +82,7 @@ public class NotificationHelper {
         z.f bigTextStyle = new z.f();
         bigTextStyle.a(contentText);
 
-        Notification notification;
-        notification = builder.a(smallIcon)
+        Notification notification = builder.a(smallIcon)
                 .c(contentTitle)
                 .a(0L)
                 .a(true)
@@ -108,13 +106,13 @@ public class NotificationHelper {
     public static boolean isAppInBackground(Context context) {
 
         boolean isInBackground = true;
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         // From API 21 getRunningTasks only reports the caller's own tasks, so process importance
         // is checked instead. The app counts as foreground when a foreground process lists its
         // package.
-        if (Build.VERSION.SDK_INT > 20) {
-            for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String pkg : processInfo.pkgList) {
                         if (pkg.equals(context.getPackageName())) {
@@ -125,7 +123,7 @@ public class NotificationHelper {
             }
         } else {
             // On older releases only the top task is inspected.
-            List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             if (componentInfo.getPackageName().equals(context.getPackageName())) {
                 isInBackground = false;
@@ -141,8 +139,8 @@ public class NotificationHelper {
         try {
             Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://" + context.getPackageName() + "/raw/notification");
-            Ringtone r = RingtoneManager.getRingtone(context, alarmSound);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(context, alarmSound);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,12 +151,10 @@ public class NotificationHelper {
 
         // Expects "yyyy-MM-dd HH:mm:ss" in the device's default time zone. An unparseable string
         // yields 0.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long startTime = 0;
         try {
-            Date date = null;
-
-            date = sdf.parse(dateStr);
+            Date date = dateFormat.parse(dateStr);
             startTime = date.getTime();
 
         } catch (ParseException e) {
