@@ -135,7 +135,7 @@ public class Activity_MainList extends c {
         recyclerView.setLayoutManager(layoutManager);
 
         // These three arrays are parallel and must keep the same length and order, because the
-        // click position indexes names and page numbers directly. Tapping position 0 sends id "84"
+        // click position indexes names and ids directly. Tapping position 0 sends id "84"
         // with name "Valentine Romatic". The first two categories share the same drawable.
         final String[] categoryNames = {"Valentine Romatic", "Love Romantic", "Friendship", "Happy Birthday", "Heart Broken", "Sad Songs", "Cute", "Attitude"};
         final String[] categoryIds = {"84", "21", "22", "23", "24", "25", "26", "27"};
